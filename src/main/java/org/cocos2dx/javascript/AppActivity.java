@@ -4,10 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.umeng.umlink.UMLinkListener;
+
+import java.util.HashMap;
+
 import org.cocos2dx.javascript.bridge.Bridge;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-public class AppActivity extends Cocos2dxActivity {
+public class AppActivity extends Cocos2dxActivity implements UMLinkListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,6 +23,11 @@ public class AppActivity extends Cocos2dxActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         triggerDeepLink(intent.getData());
+    }
+
+    @Override
+    public void onInstall(HashMap<String, String> params, Uri link) {
+        triggerDeepLink(link);
     }
 
     private void triggerDeepLink(Uri link) {
