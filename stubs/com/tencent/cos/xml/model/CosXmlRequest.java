@@ -1,0 +1,13 @@
+// Replacement for Tencent Cloud COS's Android SDK (no registry serves it; the bucket can't be reached):
+// a request: the bucket and the object's path.
+package com.tencent.cos.xml.model;
+
+public class CosXmlRequest {
+    public final String bucket;
+    public final String cosPath;
+
+    public CosXmlRequest(String bucket, String cosPath) {
+        this.bucket = bucket;
+        this.cosPath = cosPath;
+    }
+}
