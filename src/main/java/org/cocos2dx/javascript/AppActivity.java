@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.umeng.umlink.UMLinkListener;
+import com.yorhp.picturepick.f_2;
 
 import app.social.SdkCallback;
 import app.social.ThirdPartySdk;
@@ -27,6 +28,12 @@ public class AppActivity extends Cocos2dxActivity implements UMLinkListener {
         super.onNewIntent(intent);
         setIntent(intent);
         triggerDeepLink(intent.getData());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        f_2.a(requestCode, resultCode, data);
     }
 
     @Override
