@@ -53,7 +53,7 @@ public class BridgeTest extends GameTestBase {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 2, 0);
-        assertEquals(max / 2 * 100 / max, (int) gl(() -> Bridge.fetchDeviceVolume()));
+        assertEquals(Math.round(max / 2 * 100f / max), (int) gl(() -> Bridge.fetchDeviceVolume()));
         assertEquals("320,470", gl(() -> Bridge.fetchScreenSize()));
         assertEquals(1, (int) gl(() -> Bridge.fetchVersionCode()));
     }

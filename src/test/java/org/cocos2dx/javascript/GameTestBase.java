@@ -45,6 +45,9 @@ public abstract class GameTestBase {
         Bridge.uid = "";
         Bridge.cacheDeepLinkValue = "";
         Bridge.cacheNotificationValue = "";
+        Field initSDK = Bridge.class.getDeclaredField("_isInitSDK");
+        initSDK.setAccessible(true);
+        initSDK.set(null, false);
         launch(new Intent(Intent.ACTION_MAIN));
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,8 +23,11 @@ public class SdkInitTest extends GameTestBase {
         assertEquals(Collections.singletonList("initCrashReport appId="), logs("Bugly"));
         assertTrue(logs("Umeng").contains("getInstallParams"));
         assertTrue(activity.getSharedPreferences("bridge", Context.MODE_PRIVATE).getBoolean("launch_flag", false));
+        // The game's start call after consent, on the same GL thread: the SDKs start once
+        gl(() -> Bridge.initSDK("true"));
+        assertEquals(1, Collections.frequency(logs("ThirdPartySdk"), "initActivity"));
 
-        launch(new Intent(Intent.ACTION_MAIN));
+        launch(); // the app starts again
         gl(() -> Bridge.initSDK("true"));
         assertEquals(2, Collections.frequency(logs("ThirdPartySdk"), "initActivity"));
         assertEquals(1, Collections.frequency(logs("Umeng"), "getInstallParams"));
