@@ -42,7 +42,7 @@ public class SdkInitTest extends GameTestBase {
         gl(() -> Bridge.onLogin("u42"));
         gl(() -> Bridge.onLogout());
         settle(() -> true);
-        assertEquals(Arrays.asList("onEventObject shop_open {from=lobby}", "onEvent lobby_enter", "onPageStart shop",
+        assertEquals(Arrays.asList("onEventObject shop_open {\"from\":\"lobby\"}", "onEvent lobby_enter", "onPageStart shop",
                 "onPageEnd shop", "onProfileSignIn u42", "onProfileSignOff"), logs("Umeng"));
         assertEquals(Arrays.asList("push alias=u42", "push alias removed: u42"), logs("ThirdPartySdk"));
         gl(() -> Bridge.forceExitApp());
