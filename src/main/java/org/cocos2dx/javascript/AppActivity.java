@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.umeng.umlink.UMLinkListener;
-import com.yorhp.picturepick.f_2;
+import com.yorhp.picturepick.PicturePicker;
 
 import app.social.SdkCallback;
 import app.social.ThirdPartySdk;
@@ -33,7 +33,7 @@ public class AppActivity extends Cocos2dxActivity implements UMLinkListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        f_2.a(requestCode, resultCode, data);
+        PicturePicker.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Replacement for com.yorhp.picturepick's picker (no registry serves the library), named as Bridge calls it:
-// takes a photo (b) or picks one from the album (a, c), then crops it to the set ratio, scales its longest side
-// to the set size and saves it as a JPEG in the cache folder. The activity hands its results to a(int, int, Intent).
+// takes a photo or picks one from the album, then crops it to the set ratio, scales its longest side
+// to the set size and saves it as a JPEG in the cache folder. The activity hands its results to onActivityResult.
 package com.yorhp.picturepick;
 
 import android.app.Activity;
@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class f_2 {
+public class PicturePicker {
     private static final int REQUEST_CAMERA = 0x5a01;
     private static final int REQUEST_ALBUM = 0x5a02;
     private static String sAuthority;
@@ -28,27 +28,27 @@ public class f_2 {
     private static boolean sSquare;
     private static Context sContext;
     private static File sPhoto;
-    private static d_2 sCallback;
+    private static PictureCallback sCallback;
 
-    public static void a(String authority) {
+    public static void setAuthority(String authority) {
         sAuthority = authority;
     }
 
-    public static void a(int width, int height, int size) {
+    public static void setSize(int width, int height, int size) {
         sWidth = width;
         sHeight = height;
         sSize = size;
     }
 
-    public static void a(boolean crop) {
+    public static void setCrop(boolean crop) {
         sCrop = crop;
     }
 
-    public static void b(boolean square) {
+    public static void setSquare(boolean square) {
         sSquare = square;
     }
 
-    public static void b(Activity activity, d_2 callback) {
+    public static void takePhoto(Activity activity, PictureCallback callback) {
         sContext = activity.getApplicationContext();
         sCallback = callback;
         sPhoto = new File(activity.getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
@@ -58,21 +58,21 @@ public class f_2 {
         activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 
-    public static void c(Activity activity, d_2 callback) {
+    public static void pickPhoto(Activity activity, PictureCallback callback) {
         sContext = activity.getApplicationContext();
         sCallback = callback;
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), REQUEST_ALBUM);
     }
 
-    public static void a(Activity activity, d_2 callback) {
-        c(activity, callback);
+    public static void pickFromAlbum(Activity activity, PictureCallback callback) {
+        pickPhoto(activity, callback);
     }
 
-    public static void a(int requestCode, int resultCode, Intent data) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if ((requestCode != REQUEST_CAMERA && requestCode != REQUEST_ALBUM) || sCallback == null) {
             return;
         }
-        d_2 callback = sCallback;
+        PictureCallback callback = sCallback;
         sCallback = null;
         if (resultCode != Activity.RESULT_OK) {
             callback.onError("已取消选择图片");
@@ -106,7 +106,7 @@ public class f_2 {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
-            callback.a(file);
+            callback.onSuccess(file);
         } catch (IOException | RuntimeException e) {
             callback.onError("无法读取图片");
         }
